@@ -35,13 +35,13 @@ public class FixedDepositInitInnerImportPlugin extends AbstractDepositInitImport
         qFilter.or(new QFilter("name", "=", finOrg.getString("name")));
         DynamicObject finOrgDyn = TmcDataServiceHelper.loadSingle("bd_finorginfo", "finorgtype", new QFilter[]{qFilter});
         if (EmptyUtil.isEmpty(finOrgDyn)) {
-            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的存款机构，请检查。", "FixedDepositInitInnerImportPlugin_0", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的存款机构，请检查。", "FixedDepositInitInnerImportPlugin_0", "tmc-cim-opplugin"));
         }
         // A missing institution type becomes an empty string, which fails the clearing-house check
         // below.
         String type = Optional.ofNullable(finOrgDyn.getDynamicObject("finorgtype")).map(r -> r.getString("type")).orElse("");
         if (!FinOrgTypeEnum.CLEARINGHOUSE.getValue().equals(type)) {
-            throw new KDBizException(ResManager.loadKDString("非结算中心数据，不允许在此处导入。", "FixedDepositInitInnerImportPlugin_1", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非结算中心数据，不允许在此处导入。", "FixedDepositInitInnerImportPlugin_1", "tmc-cim-opplugin"));
         }
 
         // A missing "product" entry makes this cast yield null and the next line throw, not a
@@ -50,21 +50,21 @@ public class FixedDepositInitInnerImportPlugin extends AbstractDepositInitImport
         QFilter productQFilter = new QFilter("number", "=", product.getString("number"));
         DynamicObject productDyn = TmcDataServiceHelper.loadSingle("ifm_ldproduct", "enable,servicecategory,ratetype", new QFilter[]{productQFilter});
         if (EmptyUtil.isEmpty(productDyn)) {
-            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的存款产品，请检查。", "FixedDepositInitInnerImportPlugin_2", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的存款产品，请检查。", "FixedDepositInitInnerImportPlugin_2", "tmc-cim-opplugin"));
         }
         // Only an explicit disable value is rejected; an empty enable flag passes.
         String enable = Optional.ofNullable(productDyn).map(r -> r.getString("enable")).orElse("");
         if (BaseEnableEnum.DISABLE.getValue().equals(enable)) {
-            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的可用的存款产品，请检查。", "FixedDepositInitInnerImportPlugin_3", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的可用的存款产品，请检查。", "FixedDepositInitInnerImportPlugin_3", "tmc-cim-opplugin"));
         }
         String serviceCategory = Optional.ofNullable(productDyn).map(r -> r.getString("servicecategory")).orElse("");
         // Fixed deposits require service category "A"; the notice plugin checks "C" instead.
         if (!"A".equals(serviceCategory)) {
-            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的定期存款的存款产品，请检查。", "FixedDepositInitInnerImportPlugin_4", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的定期存款的存款产品，请检查。", "FixedDepositInitInnerImportPlugin_4", "tmc-cim-opplugin"));
         }
         String rateType = Optional.ofNullable(productDyn).map(r -> r.getString("ratetype")).orElse("");
         if (InterestTypeEnum.AGREE.getValue().equals(rateType)) {
-            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的非协议利率的存款产品，请检查。", "FixedDepositInitInnerImportPlugin_5", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的非协议利率的存款产品，请检查。", "FixedDepositInitInnerImportPlugin_5", "tmc-cim-opplugin"));
         }
 
         // This reads the varieties entry that beforeImportData may have rebuilt from the product
@@ -75,7 +75,7 @@ public class FixedDepositInitInnerImportPlugin extends AbstractDepositInitImport
         // An unknown variety number gives an empty type, which isFixed rejects.
         String investType = Optional.ofNullable(investVarDyn).map(r -> r.getString("investtype")).orElse("");
         if (!InvestTypeEnum.isFixed(investType)) {
-            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的存款品种，请检查。", "FixedDepositInitInnerImportPlugin_6", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部定期存款支持的存款品种，请检查。", "FixedDepositInitInnerImportPlugin_6", "tmc-cim-opplugin"));
         }
     }
 

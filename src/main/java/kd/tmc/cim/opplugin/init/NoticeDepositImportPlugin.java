@@ -30,12 +30,12 @@ public class NoticeDepositImportPlugin extends AbstractTmcImportPlugin {
         qFilter.or(new QFilter("name", "=", finOrg.getString("name")));
         DynamicObject finOrgDyn = TmcDataServiceHelper.loadSingle("bd_finorginfo", "finorgtype", new QFilter[]{qFilter});
         if (EmptyUtil.isEmpty(finOrgDyn)) {
-            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款机构，请检查。", "NoticeDepositImportPlugin_0", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款机构，请检查。", "NoticeDepositImportPlugin_0", "tmc-cim-opplugin"));
         }
         String type = Optional.ofNullable(finOrgDyn.getDynamicObject("finorgtype")).map(r -> r.getString("type")).orElse("");
         // Clearing-house rows belong to the inner notice import and are refused here.
         if (FinOrgTypeEnum.CLEARINGHOUSE.getValue().equals(type)) {
-            throw new KDBizException(ResManager.loadKDString("结算中心数据，不允许在此处导入。", "NoticeDepositImportPlugin_1", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("结算中心数据，不允许在此处导入。", "NoticeDepositImportPlugin_1", "tmc-cim-opplugin"));
         }
 
         JSONObject investVar = (JSONObject) data.get("investvarieties");
@@ -44,7 +44,7 @@ public class NoticeDepositImportPlugin extends AbstractTmcImportPlugin {
         // A variety not found gives an empty type, so it fails the notice-type check.
         String investType = Optional.ofNullable(investVarDyn).map(r -> r.getString("investtype")).orElse("");
         if (!InvestTypeEnum.isNotice(investType)) {
-            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款品种，请检查。", "NoticeDepositImportPlugin_3", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款品种，请检查。", "NoticeDepositImportPlugin_3", "tmc-cim-opplugin"));
         }
     }
 }

@@ -27,12 +27,12 @@ public class NoticeDepositInitImportPlugin extends AbstractDepositInitImportPlug
         qFilter.or(new QFilter("name", "=", finOrg.getString("name")));
         DynamicObject finOrgDyn = TmcDataServiceHelper.loadSingle("bd_finorginfo", "finorgtype", new QFilter[]{qFilter});
         if (EmptyUtil.isEmpty(finOrgDyn)) {
-            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款机构，请检查。", "NoticeDepositInitImportPlugin_0", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款机构，请检查。", "NoticeDepositInitImportPlugin_0", "tmc-cim-opplugin"));
         }
         String type = Optional.ofNullable(finOrgDyn.getDynamicObject("finorgtype")).map(r -> r.getString("type")).orElse("");
         // Clearing houses are handled by the inner notice plugin instead.
         if (FinOrgTypeEnum.CLEARINGHOUSE.getValue().equals(type)) {
-            throw new KDBizException(ResManager.loadKDString("结算中心数据，不允许在此处导入。", "NoticeDepositInitImportPlugin_1", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("结算中心数据，不允许在此处导入。", "NoticeDepositInitImportPlugin_1", "tmc-cim-opplugin"));
         }
 
         JSONObject investVar = (JSONObject) data.get("investvarieties");
@@ -41,7 +41,7 @@ public class NoticeDepositInitImportPlugin extends AbstractDepositInitImportPlug
         // A variety number not found yields an empty type and fails isNotice.
         String investType = Optional.ofNullable(investVarDyn).map(r -> r.getString("investtype")).orElse("");
         if (!InvestTypeEnum.isNotice(investType)) {
-            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款品种，请检查。", "NoticeDepositInitImportPlugin_3", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款品种，请检查。", "NoticeDepositInitImportPlugin_3", "tmc-cim-opplugin"));
         }
     }
 

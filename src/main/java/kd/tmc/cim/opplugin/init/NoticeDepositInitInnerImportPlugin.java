@@ -32,34 +32,34 @@ public class NoticeDepositInitInnerImportPlugin extends AbstractDepositInitImpor
         qFilter.or(new QFilter("name", "=", finOrg.getString("name")));
         DynamicObject finOrgDyn = TmcDataServiceHelper.loadSingle("bd_finorginfo", "finorgtype", new QFilter[]{qFilter});
         if (EmptyUtil.isEmpty(finOrgDyn)) {
-            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的存款机构，请检查。", "NoticeDepositInitInnerImportPlugin_0", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的存款机构，请检查。", "NoticeDepositInitInnerImportPlugin_0", "tmc-cim-opplugin"));
         }
         // An institution without a type maps to empty and is rejected as non-clearing-house.
         String type = Optional.ofNullable(finOrgDyn.getDynamicObject("finorgtype")).map(r -> r.getString("type")).orElse("");
         if (!FinOrgTypeEnum.CLEARINGHOUSE.getValue().equals(type)) {
-            throw new KDBizException(ResManager.loadKDString("非结算中心数据，不允许在此处导入。", "NoticeDepositInitInnerImportPlugin_1", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非结算中心数据，不允许在此处导入。", "NoticeDepositInitInnerImportPlugin_1", "tmc-cim-opplugin"));
         }
 
         JSONObject product = (JSONObject) data.get("product");
         QFilter productQFilter = new QFilter("number", "=", product.getString("number"));
         DynamicObject productDyn = TmcDataServiceHelper.loadSingle("ifm_ldproduct", "enable,servicecategory,ratetype", new QFilter[]{productQFilter});
         if (EmptyUtil.isEmpty(productDyn)) {
-            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的存款产品，请检查。", "NoticeDepositInitInnerImportPlugin_2", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的存款产品，请检查。", "NoticeDepositInitInnerImportPlugin_2", "tmc-cim-opplugin"));
         }
         // Only the explicit disable value fails; a blank flag is accepted.
         String enable = Optional.ofNullable(productDyn).map(r -> r.getString("enable")).orElse("");
         if (BaseEnableEnum.DISABLE.getValue().equals(enable)) {
-            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的可用的存款产品，请检查。", "NoticeDepositInitInnerImportPlugin_3", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的可用的存款产品，请检查。", "NoticeDepositInitInnerImportPlugin_3", "tmc-cim-opplugin"));
         }
         String serviceCategory = Optional.ofNullable(productDyn).map(r -> r.getString("servicecategory")).orElse("");
         // Notice products must have service category "C", where fixed ones use "A".
         if (!"C".equals(serviceCategory)) {
-            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的通知存款的存款产品，请检查。", "NoticeDepositInitInnerImportPlugin_4", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的通知存款的存款产品，请检查。", "NoticeDepositInitInnerImportPlugin_4", "tmc-cim-opplugin"));
         }
         // Agreed-rate products are excluded from this import.
         String rateType = Optional.ofNullable(productDyn).map(r -> r.getString("ratetype")).orElse("");
         if (InterestTypeEnum.AGREE.getValue().equals(rateType)) {
-            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的非协议利率的存款产品，请检查。", "NoticeDepositInitInnerImportPlugin_5", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非内部通知存款支持的非协议利率的存款产品，请检查。", "NoticeDepositInitInnerImportPlugin_5", "tmc-cim-opplugin"));
         }
 
         // This may hold the variety that beforeImportData derived from the product number.
@@ -68,7 +68,7 @@ public class NoticeDepositInitInnerImportPlugin extends AbstractDepositInitImpor
         DynamicObject investVarDyn = TmcDataServiceHelper.loadSingle("cim_investvarieties", "investtype", new QFilter[]{investQFilter});
         String investType = Optional.ofNullable(investVarDyn).map(r -> r.getString("investtype")).orElse("");
         if (!InvestTypeEnum.isNotice(investType)) {
-            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款品种，请检查。", "NoticeDepositInitImportPlugin_3", "tmc-cim-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("非通知存款支持的存款品种，请检查。", "NoticeDepositInitImportPlugin_3", "tmc-cim-opplugin"));
         }
     }
 
