@@ -41,7 +41,7 @@ public abstract class AbstractDepositInitImportPlugin extends AbstractTmcImportP
         }
         // Dates must arrive as yyyy-MM-dd; the start date is the reference for the two date checks
         // that follow.
-        Date intDate = DateUtils.stringToDate(((String) data.get("intdate")), "yyyy-MM-dd");
+        Date intDate = DateUtils.stringToDate((String) data.get("intdate"), "yyyy-MM-dd");
         // String.valueOf turns a missing value into the text "null" rather than passing null, so
         // the helper receives whatever stringToDate makes of that.
         Date handEndPre = DateUtils.stringToDate(String.valueOf(data.get("handendpredate")), "yyyy-MM-dd");
