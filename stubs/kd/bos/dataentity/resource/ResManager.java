@@ -3,7 +3,7 @@
 package kd.bos.dataentity.resource;
 
 public class ResManager {
-    public static String loadKDString(String text, String key, String project, Object... args) {
+    public static String loadKDString(String text, String key, String project) {
         return text;
     }
 }
